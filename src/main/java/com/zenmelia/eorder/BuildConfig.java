@@ -1,0 +1,5 @@
+package com.zenmelia.eorder;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
