@@ -16,6 +16,7 @@ import com.zenmelia.eorder.R;
 import com.zenmelia.eorder.http.VolleyJson;
 import com.zenmelia.eorder.model.Config;
 import com.zenmelia.eorder.model.NetRes;
+import com.zenmelia.eorder.model.UrlConfig;
 import com.zenmelia.eorder.model.UserInfo;
 import com.zenmelia.eorder.util.SharedPreferencesUtil;
 
@@ -106,7 +107,7 @@ import java.util.Map;
 		Map<String, String> Params = new HashMap<String, String>();
 		Params.put("authCode", "AUTH_CODE_PLACEHOLDER");
 		Params.put("customerAuthCode", "CUSTOMER_AUTH_CODE_PLACEHOLDER");
-		mVolleyManage.VolleyGet(mRequestQueue, "https://service.vendor.example/api/System/GetCustomerConfig", ConfigListener, ConfigErrorListener, Params, VolleyJson.JsonAnalyzeType.Config);
+		mVolleyManage.VolleyGet(mRequestQueue, UrlConfig.Config_http, ConfigListener, ConfigErrorListener, Params, VolleyJson.JsonAnalyzeType.Config);
 	}
 
 	String UserName;

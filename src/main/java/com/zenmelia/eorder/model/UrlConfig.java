@@ -3,9 +3,10 @@ package com.zenmelia.eorder.model;
 public class UrlConfig {
     /**
      * This is the only absolute address; the other paths start with "/" and need a base address in
-     * front of them.
+     * front of them. The system property eorder.config_url, when set, points it elsewhere.
      */
-    public final static String Config_http = "https://service.eorder.example/api/System/GetCustomerConfig";
+    public final static String Config_http = System.getProperty("eorder.config_url",
+            "https://service.eorder.example/api/System/GetCustomerConfig");
 
 	/**
 	 * These are compile-time constants, so changing them means rebuilding every class that uses

@@ -1,0 +1,79 @@
+package com.zenmelia.eorder;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.zenmelia.eorder.http.VolleyManage;
+import com.zenmelia.eorder.view.LoadDialog;
+
+/**
+ * Activity基类
+ * 
+ */
+public abstract class BaseActivity extends FragmentActivity {
+	// 全局配置
+	protected MainApplication mMainApplication;
+	// 异步请求管理对象
+	protected VolleyManage mVolleyManage;
+	// 网络请求队列
+	protected RequestQueue mRequestQueue;
+	// 读取动画
+	protected LoadDialog mLoadDialog;
+	// 延迟加载是否已执行
+	boolean isViewSC;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mMainApplication = (MainApplication) getApplication();
+		mVolleyManage = VolleyManage.getInstance();
+		mRequestQueue = mVolleyManage.initRequestQueue(this);
+		setContentView(getLayoutID());
+		initIntent(getIntent());
+		initView();
+		initDate();
+		initViewDate();
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		// The window is shown now, so the popup of LoadDialog has a window to attach to.
+		if (hasFocus && !isViewSC) {
+			isViewSC = true;
+			initViewSC();
+		}
+	}
+
+	protected abstract int getLayoutID();
+
+	protected abstract void initView();
+
+	protected abstract void initDate();
+
+	protected abstract void initViewDate();
+
+	protected void initIntent(Intent intent) {
+	}
+
+	/**
+	 * 延迟加载
+	 */
+	public void initViewSC() {
+	}
+
+	public void CreateDialog() {
+		mLoadDialog = new LoadDialog(this);
+	}
+
+	public void showToast(String str) {
+		showToast(str, 1000);
+	}
+
+	public void showToast(String str, int dur) {
+		Toast.makeText(this, str, dur).show();
+	}
+}

@@ -1,0 +1,54 @@
+package com.zenmelia.eorder.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.zenmelia.eorder.BaseActivity;
+import com.zenmelia.eorder.R;
+
+/**
+ * 
+ * 关于界面
+ * 
+ */
+public class AboutActivity extends BaseActivity {
+
+	@Override
+	protected int getLayoutID() {
+		return R.layout.activity_about;
+	}
+
+	@Override
+	protected void initView() {
+		
+	}
+
+	@Override
+	protected void initDate() {
+		
+	}
+
+	@Override
+	protected void initViewDate() {
+		
+	}
+	
+	/**
+	 * 启动界面方法
+	 */
+	public static void startAction(Context mContext) {
+		Intent itt = new Intent(mContext, AboutActivity.class);
+		mContext.startActivity(itt);
+	}
+	
+	/**
+	 * 按钮响应事件
+	 */
+    public void onClick(View v){
+		if(v.getId() == R.id.ivBack){
+			finish();
+		}
+    }
+
+}
