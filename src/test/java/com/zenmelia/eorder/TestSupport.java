@@ -1,0 +1,92 @@
+package com.zenmelia.eorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zenmelia.eorder.activity.HomeActivity;
+import com.zenmelia.eorder.activity.LoginActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import webapi.WebApiStub;
+
+/**
+ * Starts the web API stand-in once per test run, points the app at it, and drives the app's
+ * screens as a person would.
+ */
+public final class TestSupport {
+    static WebApiStub stub;
+
+    public static synchronized WebApiStub stub() {
+        if (stub == null) {
+            try {
+                stub = new WebApiStub(new File("stubs/webapi/webapi"), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("eorder.config_url", stub.configUrl());
+        }
+        return stub;
+    }
+
+    /** Runs the main looper until the condition holds; the web API answers on Volley's threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the screen that the given one has opened, which must be of the given type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    public static boolean opened(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return intent != null && intent.getComponent().getClassName().equals(type.getName());
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in on the login screen and returns the home screen it opens. */
+    public static HomeActivity login(String account, String password) {
+        stub();
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.etUserAccount)).setText(account);
+        ((EditText) login.findViewById(R.id.etUserPwd)).setText(password);
+        login.findViewById(R.id.tvLogin).performClick();
+        waitFor(() -> opened(login, HomeActivity.class));
+        return next(login, HomeActivity.class);
+    }
+}
