@@ -39,12 +39,18 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		// The window is shown now, so the popup of LoadDialog has a window to attach to.
-		if (hasFocus && !isViewSC) {
+	protected void onResume() {
+		super.onResume();
+		// Runs once, after the window is shown, so that LoadDialog's popup has a window to attach
+		// to.
+		if (!isViewSC) {
 			isViewSC = true;
-			initViewSC();
+			getWindow().getDecorView().post(new Runnable() {
+				@Override
+				public void run() {
+					initViewSC();
+				}
+			});
 		}
 	}
 
