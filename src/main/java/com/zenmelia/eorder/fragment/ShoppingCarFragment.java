@@ -206,6 +206,13 @@ public class ShoppingCarFragment extends BaseFragmnet {
                 // before goodsList shrinks.
                 SelectGoods.remove(holder.position);
                 goodsList.remove(holder.position);
+                // The rows below it move up one position, and so do their keys.
+                Map<Integer, Goods> moved = new HashMap<Integer, Goods>();
+                for (Integer i : SelectGoods.keySet()) {
+                    moved.put(i > holder.position ? i - 1 : i, SelectGoods.get(i));
+                }
+                SelectGoods.clear();
+                SelectGoods.putAll(moved);
                 mShoppingCarSqlUtil.deleteGoods(goods.ProductCode);
                 ShoppingCarAdapter.this.notifyDataSetChanged();
                 ((HomeActivity) getActivity()).initShoppingCarNum();
