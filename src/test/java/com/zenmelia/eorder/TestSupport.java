@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.zenmelia.eorder.activity.HomeActivity;
 import com.zenmelia.eorder.activity.LoginActivity;
+import com.zenmelia.eorder.view.PullToRefreshView;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -41,14 +45,17 @@ public final class TestSupport {
         return stub;
     }
 
-    /** Runs the main looper until the condition holds; the web API answers on Volley's threads. */
+    /**
+     * Runs the main looper, its clock going on, until the condition holds; the web API answers on
+     * Volley's threads.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -56,6 +63,15 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags the list of a pull-to-refresh view down (dy above 0) or up, and lets it go. */
+    public static void pull(PullToRefreshView view, int dy) {
+        long time = SystemClock.uptimeMillis();
+        view.RefreshView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        view.RefreshView.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 50, 200 + dy, 0));
+        view.RefreshView.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 50, 200 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
