@@ -26,9 +26,9 @@ public class GoodsDetailsActivityTest {
                 new Intent().putExtra("goodsid", "A004"));
         TextView title = details.findViewById(R.id.tvTitle);
         waitFor(() -> "可乐".equals(title.getText().toString()));
-        assertEquals("A004", HomeFragmentTest.text(details.getWindow().getDecorView(), R.id.tvGoodsName));
-        assertEquals("￥3.5", HomeFragmentTest.text(details.getWindow().getDecorView(), R.id.tvGoodsPrice));
-        assertEquals("0.8折", HomeFragmentTest.text(details.getWindow().getDecorView(), R.id.tvDiscount));
+        assertEquals("A004", text(details.getWindow().getDecorView(), R.id.tvGoodsName));
+        assertEquals("￥3.5", text(details.getWindow().getDecorView(), R.id.tvGoodsPrice));
+        assertEquals("0.8折", text(details.getWindow().getDecorView(), R.id.tvDiscount));
         TextView page = details.findViewById(R.id.tvNowPagerNum);
         assertEquals("1/5", page.getText().toString());
         ((ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -45,7 +45,7 @@ public class GoodsDetailsActivityTest {
         assertEquals(1, cart.getShoppingCar().get(0).Quantity);
         assertEquals("整箱", cart.getShoppingCar().get(0).Remark);
         assertEquals(1, app.ShoppingCarList.size());
-        assertEquals("1", HomeFragmentTest.text(details.getWindow().getDecorView(), R.id.tvShoppingNum));
+        assertEquals("1", text(details.getWindow().getDecorView(), R.id.tvShoppingNum));
 
         add.performClick();
         assertEquals("购物车已存在该商品，无需再次添加", toast());

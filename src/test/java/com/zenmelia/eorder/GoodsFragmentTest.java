@@ -40,14 +40,14 @@ public class GoodsFragmentTest {
 
         assertEquals(3, types.getAdapter().getCount());
         View first = types.getAdapter().getView(0, null, types);
-        assertEquals("饮料", HomeFragmentTest.text(first, R.id.tvGoodsTypeName));
+        assertEquals("饮料", text(first, R.id.tvGoodsTypeName));
         assertEquals(View.VISIBLE, first.findViewById(R.id.diving).getVisibility());
         assertEquals(selected, ((TextView) first.findViewById(R.id.tvGoodsTypeName)).getCurrentTextColor());
         assertEquals(View.INVISIBLE, types.getAdapter().getView(1, null, types).findViewById(R.id.diving).getVisibility());
 
         View row = goods.getAdapter().getView(0, null, goods);
-        assertEquals("本季最热", HomeFragmentTest.text(row, R.id.tvType));
-        assertEquals("A001", HomeFragmentTest.text(row, R.id.tvGoodsName1));
+        assertEquals("本季最热", text(row, R.id.tvType));
+        assertEquals("A001", text(row, R.id.tvGoodsName1));
         assertEquals(View.GONE, row.findViewById(R.id.ivIsCar1).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivIsCar2).getVisibility());
         assertEquals(plain, ((TextView) row.findViewById(R.id.tvGoodsName1)).getCurrentTextColor());
@@ -59,7 +59,7 @@ public class GoodsFragmentTest {
 
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 0);
         waitFor(() -> goods.getAdapter().getCount() > 0
-                && "B001".equals(HomeFragmentTest.text(goods.getAdapter().getView(0, null, goods), R.id.tvGoodsName1)));
+                && "B001".equals(text(goods.getAdapter().getView(0, null, goods), R.id.tvGoodsName1)));
         assertEquals(View.VISIBLE, types.getAdapter().getView(1, null, types).findViewById(R.id.diving).getVisibility());
     }
 
@@ -71,11 +71,11 @@ public class GoodsFragmentTest {
         assertEquals(3, list.getCount());
         View hot = list.getView(1, null, null);
         assertEquals(View.GONE, hot.findViewById(R.id.tvType).getVisibility());
-        assertEquals("G3", HomeFragmentTest.text(hot, R.id.tvGoodsName1));
+        assertEquals("G3", text(hot, R.id.tvGoodsName1));
         assertEquals(View.INVISIBLE, hot.findViewById(R.id.llGoods2).getVisibility());
         View now = list.getView(2, null, null);
-        assertEquals("全部", HomeFragmentTest.text(now, R.id.tvType));
-        assertEquals("G0", HomeFragmentTest.text(now, R.id.tvGoodsName1));
+        assertEquals("全部", text(now, R.id.tvType));
+        assertEquals("G0", text(now, R.id.tvGoodsName1));
         assertEquals(View.VISIBLE, now.findViewById(R.id.llGoods3).getVisibility());
         assertNotNull(now.findViewById(R.id.llGoods3).getTag());
     }

@@ -107,8 +107,4 @@ public class HomeFragmentTest {
         }
         return list;
     }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

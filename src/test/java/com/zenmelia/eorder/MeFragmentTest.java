@@ -38,12 +38,12 @@ public class MeFragmentTest {
     public void showsTheCustomerAndItsCounts() {
         HomeActivity home = login("13800000001", "123456");
         View me = mePage(home);
-        waitFor(() -> "东门便利店".equals(HomeFragmentTest.text(me, R.id.tvUserName)));
-        assertEquals("3", HomeFragmentTest.text(me, R.id.tvTo_be_shippedingNum));
-        assertEquals("2", HomeFragmentTest.text(me, R.id.tvReceiptNum));
+        waitFor(() -> "东门便利店".equals(text(me, R.id.tvUserName)));
+        assertEquals("3", text(me, R.id.tvTo_be_shippedingNum));
+        assertEquals("2", text(me, R.id.tvReceiptNum));
         assertEquals(View.INVISIBLE, me.findViewById(R.id.tvEvaluated).getVisibility());
         assertEquals(View.VISIBLE, me.findViewById(R.id.tvReturnNum).getVisibility());
-        assertEquals("1", HomeFragmentTest.text(me, R.id.tvReturnNum));
+        assertEquals("1", text(me, R.id.tvReturnNum));
         String saved = (String) SharedPreferencesUtil.getData(home, "Share_User_Name", "User_Json_key", null);
         assertTrue(saved.contains("东门便利店") && saved.contains("13800000001"));
     }

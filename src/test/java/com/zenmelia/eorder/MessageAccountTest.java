@@ -30,8 +30,8 @@ public class MessageAccountTest {
         ListView list = messages.findViewById(R.id.lvMessage);
         waitFor(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("2026-11-25 14:00", HomeFragmentTest.text(row, R.id.tvDate));
-        assertEquals("月底对账请及时确认", HomeFragmentTest.text(row, R.id.tvMessage));
+        assertEquals("2026-11-25 14:00", text(row, R.id.tvDate));
+        assertEquals("月底对账请及时确认", text(row, R.id.tvMessage));
     }
 
     @Test
@@ -42,14 +42,14 @@ public class MessageAccountTest {
         ListView list = details.findViewById(R.id.lvGoods);
         waitFor(() -> list.getAdapter().getCount() == 2);
         View page = details.getWindow().getDecorView();
-        assertEquals("收货人：王芳", HomeFragmentTest.text(page, R.id.tvUserName));
-        assertEquals("电话：13800000001", HomeFragmentTest.text(page, R.id.tvPhone));
-        assertEquals("地址：东门路1号", HomeFragmentTest.text(page, R.id.tvAddress));
+        assertEquals("收货人：王芳", text(page, R.id.tvUserName));
+        assertEquals("电话：13800000001", text(page, R.id.tvPhone));
+        assertEquals("地址：东门路1号", text(page, R.id.tvAddress));
         View line = list.getAdapter().getView(0, null, list);
-        assertEquals("B004", HomeFragmentTest.text(line, R.id.tvGoodsName));
-        assertEquals("数量:5", HomeFragmentTest.text(line, R.id.tvGoodsNum));
-        assertEquals("￥18.0", HomeFragmentTest.text(line, R.id.tvGoodsPrice));
-        assertEquals("备注：送货上门", HomeFragmentTest.text(line, R.id.tvRemark));
+        assertEquals("B004", text(line, R.id.tvGoodsName));
+        assertEquals("数量:5", text(line, R.id.tvGoodsNum));
+        assertEquals("￥18.0", text(line, R.id.tvGoodsPrice));
+        assertEquals("备注：送货上门", text(line, R.id.tvRemark));
     }
 
     @Test
@@ -57,8 +57,8 @@ public class MessageAccountTest {
         login("13800000003", "111111");
         AccountActivity account = start(AccountActivity.class, null);
         View page = account.getWindow().getDecorView();
-        assertEquals("东门便利店", HomeFragmentTest.text(page, R.id.tvUserName_date));
-        assertEquals("13800000003", HomeFragmentTest.text(page, R.id.tvUserPhone_date));
+        assertEquals("东门便利店", text(page, R.id.tvUserName_date));
+        assertEquals("13800000003", text(page, R.id.tvUserPhone_date));
         EditText pwd = account.findViewById(R.id.etPwd_date);
         EditText confirm = account.findViewById(R.id.etPwd_date_confirm);
         View update = account.findViewById(R.id.ivUpdate);

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenmelia.eorder.activity.HomeActivity;
 import com.zenmelia.eorder.activity.LoginActivity;
@@ -89,6 +91,10 @@ public final class TestSupport {
     public static boolean opened(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         return intent != null && intent.getComponent().getClassName().equals(type.getName());
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     public static String toast() {

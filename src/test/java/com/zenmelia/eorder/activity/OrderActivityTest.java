@@ -64,10 +64,6 @@ public class OrderActivityTest {
         return orders;
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsPagesOfOrdersAndOpensOne() {
         OrderActivity orders = open();

@@ -64,10 +64,6 @@ public class ShoppingCarFragmentTest {
         return cart.listview.getChildAt(index);
     }
 
-    String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     String total() {
         return cart.tvPriceCount.getText().toString();
     }
