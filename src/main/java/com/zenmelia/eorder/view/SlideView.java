@@ -88,16 +88,16 @@ public class SlideView extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		int holderWidth = mHolder.getLayoutParams().width;
 		if (ev.getAction() == MotionEvent.ACTION_MOVE && (isSliding || startSlide(ev))) {
-			int holderWidth = mHolder.getLayoutParams().width;
 			int x = (int) (mDownScrollX - (ev.getX() - mDownX));
 			scrollTo(Math.max(0, Math.min(x, holderWidth)), 0);
 		} else if ((ev.getAction() == MotionEvent.ACTION_UP
 				|| ev.getAction() == MotionEvent.ACTION_CANCEL) && isSliding) {
 			isSliding = false;
 			// Past half of the button it opens, otherwise it folds back.
-			boolean isOn = getScrollX() > mHolder.getLayoutParams().width / 2;
-			scrollTo(isOn ? mHolder.getLayoutParams().width : 0, 0);
+			boolean isOn = getScrollX() > holderWidth / 2;
+			scrollTo(isOn ? holderWidth : 0, 0);
 			if (mOnSlideListener != null)
 				mOnSlideListener.onSlide(this, isOn ? SLIDE_STATUS_ON : SLIDE_STATUS_OFF);
 		}
