@@ -215,6 +215,7 @@ public class ShoppingCarFragment extends BaseFragmnet {
                 SelectGoods.putAll(moved);
                 mShoppingCarSqlUtil.deleteGoods(goods.ProductCode);
                 ShoppingCarAdapter.this.notifyDataSetChanged();
+                initPriceCount();
                 ((HomeActivity) getActivity()).initShoppingCarNum();
 
             }
@@ -419,6 +420,7 @@ public class ShoppingCarFragment extends BaseFragmnet {
                 }
                 SelectGoods.clear();
                 mAdapter.notifyDataSetChanged();
+                initPriceCount();
                 ((HomeActivity) getActivity()).initShoppingCarNum();
             } else {
                 showToast(response.reason);

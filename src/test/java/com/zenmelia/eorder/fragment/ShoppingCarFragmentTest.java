@@ -108,6 +108,7 @@ public class ShoppingCarFragmentTest {
         slide.findViewById(R.id.delete).performClick();
         waitFor(() -> cart.listview.getChildCount() == 2);
         assertEquals("B002", text(row(0), R.id.tvGoodsName));
+        assertEquals("￥21.0", total());
         assertEquals(2, sql.getShoppingCar().size());
         assertEquals("2", badge());
         // the rows below the deleted one keep their selection
@@ -151,6 +152,14 @@ public class ShoppingCarFragmentTest {
         assertEquals(2.5f, order.get("TotalAmount").getAsFloat(), 0);
         assertEquals("A001", order.getAsJsonArray("lines").get(0).getAsJsonObject().get("StockCode").getAsString());
         assertEquals(1, order.getAsJsonArray("lines").size());
+
+        // an order of every row leaves an empty cart and a zero total
+        cart.cbAll.performClick();
+        cart.tvOK.performClick();
+        popup.findViewById(R.id.btnCityOK).performClick();
+        waitFor(() -> cart.listview.getAdapter().getCount() == 0);
+        assertEquals("￥0.0", total());
+        assertEquals(0, sql.getShoppingCar().size());
     }
 
     @Test
