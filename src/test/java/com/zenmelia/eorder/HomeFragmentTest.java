@@ -3,12 +3,15 @@ package com.zenmelia.eorder;
 import static com.zenmelia.eorder.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +51,11 @@ public class HomeFragmentTest {
         assertEquals(5, ((ViewPager) pager.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(3, ((LinearLayout) pager.findViewById(R.id.llPgaeNum)).getChildCount());
         assertEquals("春节期间正常发货", text(pager, R.id.tvNotice));
+        // the wrap pages show the last banner before the first and the first after the last
+        ViewPager banners = list.getChildAt(0).findViewById(R.id.viewPager);
+        assertNotEquals(banner(banners, 1), banner(banners, 3));
+        assertEquals(banner(banners, 3), banner(banners, 0));
+        assertEquals(banner(banners, 1), banner(banners, 4));
 
         View hot = adapter.getView(1, null, list);
         assertEquals("A004", text(hot, R.id.tvGoodsName1));
@@ -96,6 +104,21 @@ public class HomeFragmentTest {
         adapter = new HomeAdapter(goods(0), goods(0), null, null, home);
         assertEquals(2, adapter.getCount());
         assertEquals(2, adapter.getItemViewType(1));
+    }
+
+    /** Turns the pager to the page and reads a pixel of the banner picture it shows. */
+    static int banner(ViewPager pager, int page) {
+        pager.setCurrentItem(page, false);
+        waitFor(() -> true);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView image = (ImageView) pager.getChildAt(i);
+            if (image.getLeft() == pager.getScrollX()) {
+                waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                        && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.pic);
+                return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1);
+            }
+        }
+        throw new AssertionError("page " + page + " not shown");
     }
 
     static List<Goods> goods(int count) {

@@ -575,16 +575,16 @@ public class HomeAdapter extends BaseAdapter {
 				PagerViewItem.put(position, view);
             }
 			
-			// Page positions are shifted by one because of the leading edge page. Both edge
-			// positions are clamped into the list range.
+			// Page positions are shifted by one because of the leading edge page. The leading edge
+			// page shows the last banner and the trailing one the first, as onPageSelected has them.
 			int index = position - 1;
 
 			if (index == listBunner.size()) {
-				index = listBunner.size() - 1;
+				index = 0;
 			}
 
 			if (index == -1) {
-				index = 0;
+				index = listBunner.size() - 1;
 			}
 
 			HomeBunner bunner = listBunner.get(index);
