@@ -22,8 +22,6 @@ import com.zenmelia.eorder.fragment.ShoppingCarFragment;
 import com.zenmelia.eorder.model.Goods;
 import com.zenmelia.eorder.sql.ShoppingCarSqlUtil;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -2,19 +2,18 @@ package com.zenmelia.eorder;
 
 import static com.zenmelia.eorder.TestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenmelia.eorder.activity.GoodsDetailsActivity;
 import com.zenmelia.eorder.activity.HomeActivity;
@@ -28,7 +27,6 @@ import com.zenmelia.eorder.model.HomeBunner;
 import com.zenmelia.eorder.model.HomeMessage;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -79,7 +77,7 @@ public class HomeFragmentTest {
         assertEquals(0, order.getIntExtra("orderType", -1));
         menu.findViewById(R.id.rlGoods).performClick();
         waitFor(() -> true);
-        for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             assertEquals(fragment instanceof GoodsFragment, !fragment.isHidden());
         }
 

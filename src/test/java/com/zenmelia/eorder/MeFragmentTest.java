@@ -26,12 +26,7 @@ public class MeFragmentTest {
 
     static View mePage(HomeActivity home) {
         home.findViewById(R.id.llMe).performClick();
-        for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MeFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no me page");
+        return fragment(home, MeFragment.class).getView();
     }
 
     @Test

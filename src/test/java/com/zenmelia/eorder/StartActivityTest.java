@@ -27,7 +27,7 @@ public class StartActivityTest {
 
     @Test
     public void opensLoginAfterTwoSeconds() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = TestSupport.start(StartActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -41,7 +41,7 @@ public class StartActivityTest {
                 "{\"CustomerCode\":\"K001\",\"Phone\":\"13800000001\"}");
         SharedPreferencesUtil.saveData(start, "Config_Shared", "Config_key",
                 "[{\"WebApiAddress\":\"http://127.0.0.1:1\"}]");
-        start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start = TestSupport.start(StartActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         MainApplication app = (MainApplication) start.getApplication();
         assertEquals("K001", app.Userinfo.CustomerCode);

@@ -15,7 +15,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -37,7 +36,7 @@ public class StartApp {
         @Test
         public void launch() {
             System.out.println("web API stand-in: " + TestSupport.stub().configUrl());
-            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            StartActivity start = TestSupport.start(StartActivity.class, null);
             System.out.println("StartActivity started: " + start.getTitle());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             LoginActivity login = TestSupport.next(start, LoginActivity.class);

@@ -27,7 +27,6 @@ import kankan.wheel.widget.WheelView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
@@ -107,10 +106,6 @@ public class OrderActivityTest {
         ((WheelView) popup.findViewById(R.id.WheelView2)).setCurrentItem(month);
         ((WheelView) popup.findViewById(R.id.WheelView3)).setCurrentItem(day);
         popup.findViewById(R.id.btnCityOK).performClick();
-    }
-
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -52,11 +51,7 @@ public class ShoppingCarFragmentTest {
         sql.install(goods("C001", 15f, 0), 1);
         home = login("13800000001", "123456");
         home.findViewById(R.id.llShoppingCar).performClick();
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ShoppingCarFragment) {
-                cart = (ShoppingCarFragment) fragment;
-            }
-        }
+        cart = fragment(home, ShoppingCarFragment.class);
         waitFor(() -> cart.listview.getChildCount() == 3);
     }
 
@@ -128,7 +123,7 @@ public class ShoppingCarFragmentTest {
         row(0).findViewById(R.id.cbGoods).performClick();
 
         cart.tvOK.performClick();
-        View popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = popup();
         assertEquals("请选择交货日期", text(popup, R.id.tvTitle));
         WheelView year = popup.findViewById(R.id.WheelView1);
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
