@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.zenmelia.eorder.activity.HomeActivity;
 import com.zenmelia.eorder.activity.LoginActivity;
 import com.zenmelia.eorder.model.UserInfo;
 import com.zenmelia.eorder.util.SharedPreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,27 @@ public class LoginActivityTest {
         assertEquals("13800000001", saved.Phone);
         assertTrue(((String) SharedPreferencesUtil.getData(home, "Config_Shared", "Config_key", null))
                 .contains(stub().address()));
+    }
+
+    /** The requests that the screen's queue has finished, in order. */
+    static List<Request<?>> sent(BaseActivity screen) {
+        List<Request<?>> sent = new ArrayList<Request<?>>();
+        screen.mRequestQueue.addRequestFinishedListener(request -> sent.add(request));
+        return sent;
+    }
+
+    @Test
+    public void thePasswordGoesInThePostedBodyNotTheAddress() {
+        stub();
+        LoginActivity login = start(LoginActivity.class, null);
+        List<Request<?>> sent = sent(login);
+        ((EditText) login.findViewById(R.id.etUserAccount)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.etUserPwd)).setText("123456");
+        login.findViewById(R.id.tvLogin).performClick();
+        waitFor(() -> opened(login, HomeActivity.class));
+        Request<?> sysLogin = sent.get(1);
+        assertTrue(sysLogin.getUrl().endsWith("/api/System/SysLogin"));
+        assertEquals(Request.Method.POST, sysLogin.getMethod());
     }
 
     @Test

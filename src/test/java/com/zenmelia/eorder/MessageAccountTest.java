@@ -10,10 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.zenmelia.eorder.activity.AccountActivity;
 import com.zenmelia.eorder.activity.LoginActivity;
 import com.zenmelia.eorder.activity.MessageActivity;
 import com.zenmelia.eorder.activity.OrderDetailsActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,9 +74,12 @@ public class MessageAccountTest {
         update.performClick();
         assertEquals("两次输入密码不一致密码", toast());
         confirm.setText("222222");
+        List<Request<?>> sent = LoginActivityTest.sent(account);
         update.performClick();
         waitFor(() -> "修改密码成功".equals(toast()));
         assertTrue(account.isFinishing());
+        assertTrue(sent.get(0).getUrl().endsWith("/api/System/UpdatePassword"));
+        assertEquals(Request.Method.POST, sent.get(0).getMethod());
 
         LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.etUserAccount)).setText("13800000003");

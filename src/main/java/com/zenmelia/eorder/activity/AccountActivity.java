@@ -98,7 +98,7 @@ public class AccountActivity extends BaseActivity {
 		Params.put("password", mPwd);//新密码
 		String Url = mMainApplication.mConfig.WebApiAddress + "/api/System/UpdatePassword";//请求接口（api）地址
 		//请求数据
-		mVolleyManage.VolleyGet(mRequestQueue, Url, UpdatePwdListener, UpdatePwdErrorListener, Params, VolleyJson.JsonAnalyzeType.Null);
+		mVolleyManage.VolleyPost(mRequestQueue, Url, UpdatePwdListener, UpdatePwdErrorListener, Params, VolleyJson.JsonAnalyzeType.Null);
 		mLoadDialog.show("正在请求更改密码");
 	}
 	

@@ -119,7 +119,7 @@ import java.util.Map;
 		Params.put("userCode", UserName);
 		Params.put("password", Password);
 		Params.put("loginType", "2");
-		mVolleyManage.VolleyGet(mRequestQueue, mMainApplication.mConfig.WebApiAddress + "/api/System/SysLogin", LoginListener, ConfigErrorListener, Params, VolleyJson.JsonAnalyzeType.Login);
+		mVolleyManage.VolleyPost(mRequestQueue, mMainApplication.mConfig.WebApiAddress + "/api/System/SysLogin", LoginListener, ConfigErrorListener, Params, VolleyJson.JsonAnalyzeType.Login);
 	}
 
 	Response.Listener<NetRes> LoginListener = new Response.Listener<NetRes>() {
