@@ -25,6 +25,7 @@ import com.zenmelia.eorder.util.ImageLoaderUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -177,6 +178,7 @@ public class GoodsDetailsActivity extends BaseActivity{
 					tvShoppingNum.setText((mMainApplication.ShoppingCarList.size()+1)+"");
 				}else {
 					tvShoppingNum.setText("1");
+					mMainApplication.ShoppingCarList = new ArrayList<Goods>();
 				}
 				showToast("加入购物车成功");
 				mGoods.Quantity = 1;
