@@ -244,6 +244,8 @@ public class OrderActivity extends BaseActivity {
 				tv.setText(response.reason);
 				lvOrder.onAnimCompleted();
 				showToast(response.reason);
+				// The page failed, so the next request asks for it again.
+				page--;
 			}
 			mLoadDialog.CloseDialog();
 		}
@@ -257,6 +259,7 @@ public class OrderActivity extends BaseActivity {
 			((TextView) RefreshView.findViewById(R.id.ivText)).setText("网络错误,获取订单失败");
 			lvOrder.onAnimCompleted();
 			mLoadDialog.CloseDialog();
+			page--;
 		}
 	};
 

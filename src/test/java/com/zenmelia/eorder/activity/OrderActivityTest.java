@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -146,6 +147,17 @@ public class OrderActivityTest {
         assertEquals(Arrays.asList("A", "B", "C"), fids(orders));
         orders.page = 1;
         orders.OrderListListener.onResponse(page("D"));
+        assertEquals(Arrays.asList("D"), fids(orders));
+
+        // a page that fails, by the network or by the server, is asked for again next time
+        orders.page = 2;
+        orders.OrderListErrorListener.onErrorResponse(new VolleyError());
+        assertEquals(1, orders.page);
+        orders.page = 2;
+        NetRes refused = new NetRes();
+        refused.reason = "busy";
+        orders.OrderListListener.onResponse(refused);
+        assertEquals(1, orders.page);
         assertEquals(Arrays.asList("D"), fids(orders));
     }
 
