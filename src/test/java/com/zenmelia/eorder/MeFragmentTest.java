@@ -49,7 +49,7 @@ public class MeFragmentTest {
         View me = mePage(home);
         int[] orderEntries = {R.id.llPending_payment, R.id.llToBeShippeding, R.id.llReceipt,
                 R.id.llEvaluated, R.id.llReturn, R.id.rlOrder};
-        int[] orderTypes = {5, 5, 1, 2, 3, 0};
+        int[] orderTypes = {4, 5, 1, 2, 3, 0};
         for (int i = 0; i < orderEntries.length; i++) {
             me.findViewById(orderEntries[i]).performClick();
             Intent intent = shadowOf(home).getNextStartedActivity();

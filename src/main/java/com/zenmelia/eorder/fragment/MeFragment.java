@@ -93,7 +93,7 @@ public class MeFragment extends BaseFragmnet {
 
             // Views are matched by id, so each of these ids must be distinct in the layout.
             if (v.getId() == llPending_payment.getId()) {
-                OrderActivity.startAction(getContext(), 5);
+                OrderActivity.startAction(getContext(), 4);
             } else if (v.getId() == llToBeShippeding.getId()) {
                 OrderActivity.startAction(getContext(), 5);
             } else if (v.getId() == llReceipt.getId()) {
