@@ -1,9 +1,13 @@
 package com.zenmelia.eorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.zenmelia.eorder.http.GsonRequest;
 import com.zenmelia.eorder.http.VolleyJson.JsonAnalyzeType;
 import com.zenmelia.eorder.model.Config;
@@ -65,5 +69,16 @@ public class GsonRequestTest {
         assertNull(analyze(1, "[]", JsonAnalyzeType.User));
         assertTrue(((List<?>) analyze(1, "[]", JsonAnalyzeType.GoodsList)).isEmpty());
         assertNull(GsonRequest.NetResAnalyze(null, JsonAnalyzeType.Config, null));
+    }
+
+    @Test
+    public void anEmptyBodyIsAnErrorNotASuccess() {
+        Response<NetRes> response = new GsonRequest(Request.Method.GET, "http://127.0.0.1/", null, null,
+                JsonAnalyzeType.Null) {
+            Response<NetRes> parse(NetworkResponse networkResponse) {
+                return parseNetworkResponse(networkResponse);
+            }
+        }.parse(new NetworkResponse(new byte[0]));
+        assertFalse(response.isSuccess());
     }
 }

@@ -1,6 +1,7 @@
 package com.zenmelia.eorder.http;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -54,7 +55,12 @@ public class GsonRequest extends Request<NetRes> {
 			e.printStackTrace();
 		}
 		System.out.println(data);
-		return Response.success(NetResAnalyze(data, mJsonAnalyzeType, getTag()),
+		NetRes res = NetResAnalyze(data, mJsonAnalyzeType, getTag());
+		// An empty body gives no result: that is an error, not a success.
+		if (res == null) {
+			return Response.error(new ParseError(networkResponse));
+		}
+		return Response.success(res,
 				HttpHeaderParser.parseCacheHeaders(networkResponse));
 
 	}
