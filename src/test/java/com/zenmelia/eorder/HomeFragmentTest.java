@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.zenmelia.eorder.activity.GoodsDetailsActivity;
 import com.zenmelia.eorder.activity.HomeActivity;
 import com.zenmelia.eorder.activity.LoginActivity;
@@ -87,6 +88,25 @@ public class HomeFragmentTest {
         shadowOf(home).getNextStartedActivity();
         page.findViewById(R.id.ivMessage).performClick();
         assertTrue(opened(home, MessageActivity.class));
+    }
+
+    @Test
+    public void anAnswerWithoutTheNoticesStillShowsTheHomePage() {
+        JsonElement notices;
+        synchronized (stub().data) {
+            notices = stub().data.remove("notices");
+        }
+        try {
+            HomeActivity home = login("13800000001", "123456");
+            ListView list = home.findViewById(R.id.viewFragmentLayout).findViewById(R.id.listview);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals(4, list.getAdapter().getCount());
+            assertEquals("", text(list.getAdapter().getView(0, null, list), R.id.tvNotice));
+        } finally {
+            synchronized (stub().data) {
+                stub().data.add("notices", notices);
+            }
+        }
     }
 
     @Test

@@ -113,11 +113,15 @@ public class HomeFragment extends BaseFragmnet {
 		listBunner.removeAll(listBunner);
 		listMessage.removeAll(listMessage);
 		// Table is hot goods, Table1 new goods, Table3 banners and Table2 messages. Note the order
-		// of the last two.
-		listGoodsHot.addAll(homeModel.Table);
-		listGoodsNow.addAll(homeModel.Table1);
-		listBunner.addAll(homeModel.Table3);
-		listMessage.addAll(homeModel.Table2);
+		// of the last two. A table the answer leaves out leaves its list empty.
+		if (homeModel.Table != null)
+			listGoodsHot.addAll(homeModel.Table);
+		if (homeModel.Table1 != null)
+			listGoodsNow.addAll(homeModel.Table1);
+		if (homeModel.Table3 != null)
+			listBunner.addAll(homeModel.Table3);
+		if (homeModel.Table2 != null)
+			listMessage.addAll(homeModel.Table2);
 		
 		// A new adapter is built on every load, reading the refilled lists.
 		mAdapter = new HomeAdapter(listGoodsHot, listGoodsNow, listBunner,
