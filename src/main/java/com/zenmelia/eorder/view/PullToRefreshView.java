@@ -29,6 +29,7 @@ public abstract class PullToRefreshView extends LinearLayout {
     // 动画回到默认时长
     int RollBackTime = 100;
     PullMode mPullMode;// 下拉刷新模式
+    boolean isLoading;// 是否正在加载（回调后，到onCompleted或onAnimCompleted为止）
     boolean isPullRefresh;// 是否可刷新状态
     boolean isPullLoad;// 是否可加载更多状态
     // 当前值
@@ -235,13 +236,14 @@ public abstract class PullToRefreshView extends LinearLayout {
                 } else if (ScrollY == 0) {
                     // Stopping exactly at the header or footer height means the user pulled past
                     // the threshold. The mode becomes Loading and the matching callback fires
-                    // once.
+                    // once, and not again until the load is reported complete.
                     if (getScrollY() == -HeadViewHeight
                             || getScrollY() == FooterViewHeight) {
                         mPullMode = PullMode.Loading;
 
                         // 开始加载
-                        if (onRefreshListener != null) {
+                        if (onRefreshListener != null && !isLoading) {
+                            isLoading = true;
                             if (getScrollY() == -HeadViewHeight) {
                                 onRefreshListener.onRefresh();
 
@@ -468,6 +470,7 @@ public abstract class PullToRefreshView extends LinearLayout {
 
     // 加载动画完成后延时回滚到默认位置
     public void onAnimCompleted() {
+        isLoading = false;
         // The loading indicator stays visible for 1 s before rolling back to 0 over 80 ms.
         postDelayed(new Runnable() {
             @Override
@@ -481,6 +484,7 @@ public abstract class PullToRefreshView extends LinearLayout {
 
     // 请求更新或者取消更新
     public void onCompleted() {
+        isLoading = false;
         // When resting at a load position, the list is scrolled by the same amount before the
         // offset jumps straight back to 0.
         if (getScrollY() == FooterViewHeight) {

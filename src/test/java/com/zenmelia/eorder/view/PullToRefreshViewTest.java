@@ -49,6 +49,10 @@ public class PullToRefreshViewTest {
         pull(view, edge + 40);
         assertEquals(Arrays.asList("refresh"), calls);
         assertEquals(-edge, view.getScrollY());
+        // dragging the header while it loads settles back without a second refresh
+        pull(view, 10);
+        assertEquals(Arrays.asList("refresh"), calls);
+        assertEquals(-edge, view.getScrollY());
         view.onCompleted();
 
         pull(view, -(edge + 40));
