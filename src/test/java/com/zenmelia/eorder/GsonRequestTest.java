@@ -9,6 +9,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenmelia.eorder.http.GsonRequest;
+import com.zenmelia.eorder.http.VolleyManage;
 import com.zenmelia.eorder.http.VolleyJson.JsonAnalyzeType;
 import com.zenmelia.eorder.model.Config;
 import com.zenmelia.eorder.model.Goods;
@@ -20,6 +21,7 @@ import com.zenmelia.eorder.model.OrderDetailsModel;
 import com.zenmelia.eorder.model.OrderInfo;
 import com.zenmelia.eorder.model.UserInfo;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -80,5 +82,11 @@ public class GsonRequestTest {
             }
         }.parse(new NetworkResponse(new byte[0]));
         assertFalse(response.isSuccess());
+    }
+
+    @Test
+    public void aGetParameterKeepsItsSpacesAmpersandsAndChinese() {
+        assertEquals("content=a%20b%26c%3D%E8%8C%B6&", VolleyManage.getInstance()
+                .getUrl_Params(Collections.singletonMap("content", "a b&c=茶")));
     }
 }

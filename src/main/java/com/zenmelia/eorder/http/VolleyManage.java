@@ -1,6 +1,7 @@
 package com.zenmelia.eorder.http;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -38,7 +39,7 @@ public class VolleyManage {
 	public String geturlParams(Map<String, String> Params) {
 		String url = "?";
 		for (String key : Params.keySet()) {
-			url = url + key + "=" + Params.get(key) + "&";
+			url = url + key + "=" + Uri.encode(Params.get(key)) + "&";
 		}
 		return url.substring(0, url.length() - 1);
 
@@ -74,7 +75,7 @@ public class VolleyManage {
 	public String getUrl_Params(Map<String, String> Params) {
 		String temp = "";
 		for (String key : Params.keySet()) {
-			temp = temp + key + "=" + Params.get(key) + "&";
+			temp = temp + key + "=" + Uri.encode(Params.get(key)) + "&";
 		}
 		return temp;
 	}
