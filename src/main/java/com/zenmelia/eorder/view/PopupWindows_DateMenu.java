@@ -276,6 +276,8 @@ public class PopupWindows_DateMenu {
 	 */
 	public int getDayNum(int year, int Month) {
 		Calendar cl = Calendar.getInstance();
+		// From the 1st, so that today's 29th to 31st can't roll a short month into the next one.
+		cl.set(Calendar.DATE, 1);
 		cl.set(Calendar.YEAR, year);
 		// Calendar months start at 0: Month 2 maps to February, which gives 29 for 2024.
 		cl.set(Calendar.MONTH, Month - 1);
