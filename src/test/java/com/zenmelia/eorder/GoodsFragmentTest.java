@@ -17,10 +17,16 @@ import com.zenmelia.eorder.adapter.GoodsAdapre;
 import com.zenmelia.eorder.model.Goods;
 import com.zenmelia.eorder.sql.ShoppingCarSqlUtil;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsFragmentTest {
@@ -61,6 +67,25 @@ public class GoodsFragmentTest {
         waitFor(() -> goods.getAdapter().getCount() > 0
                 && "B001".equals(text(goods.getAdapter().getView(0, null, goods), R.id.tvGoodsName1)));
         assertEquals(View.VISIBLE, types.getAdapter().getView(1, null, types).findViewById(R.id.diving).getVisibility());
+    }
+
+    @Test
+    public void aFailureAfterTheScreenIsLeftIsStillReported() throws Exception {
+        login("13800000001", "123456");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        ListView types = screen.get().findViewById(R.id.lvGoodsType);
+        ListView goods = screen.get().findViewById(R.id.lvGoods);
+        waitFor(() -> goods.getAdapter().getCount() == 2);
+        // a server that takes the call and then drops it
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ((MainApplication) screen.get().getApplication()).mConfig.WebApiAddress =
+                "http://127.0.0.1:" + server.getLocalPort();
+        types.performItemClick(null, 1, 0);
+        Socket call = server.accept();
+        screen.pause().stop().destroy();
+        server.close();
+        call.close();
+        waitFor(() -> "网络错误,获取商品失败".equals(toast()));
     }
 
     @Test

@@ -59,6 +59,7 @@ public class BaseFragmnet extends Fragment {
     }
 
     public void showToast(String str, int dur) {
-        Toast.makeText(getActivity(), str, dur).show();
+        // mContext stays set after the fragment is detached, when getActivity() is null.
+        Toast.makeText(mContext, str, dur).show();
     }
 }

@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragmnet {
 		
 		// A new adapter is built on every load, reading the refilled lists.
 		mAdapter = new HomeAdapter(listGoodsHot, listGoodsNow, listBunner,
-				listMessage, getActivity());
+				listMessage, mContext);
 		listview.setAdapter(mAdapter);
 		mAdapter.notifyDataSetChanged();
 	}

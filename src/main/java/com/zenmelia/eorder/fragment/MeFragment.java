@@ -129,7 +129,7 @@ public class MeFragment extends BaseFragmnet {
                 Gson gson = new Gson();
                 // Store the merged user as JSON so later reads of this key get the phone and the
                 // fresh counts.
-                SharedPreferencesUtil.saveData(getActivity(), "Share_User_Name", "User_Json_key", gson.toJson(userInfo));
+                SharedPreferencesUtil.saveData(mContext, "Share_User_Name", "User_Json_key", gson.toJson(userInfo));
                 initViewDate();
             } else {
                 showToast(response.reason);

@@ -421,7 +421,7 @@ public class ShoppingCarFragment extends BaseFragmnet {
                 SelectGoods.clear();
                 mAdapter.notifyDataSetChanged();
                 initPriceCount();
-                ((HomeActivity) getActivity()).initShoppingCarNum();
+                ((HomeActivity) mContext).initShoppingCarNum();
             } else {
                 showToast(response.reason);
             }
