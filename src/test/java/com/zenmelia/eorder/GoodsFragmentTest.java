@@ -52,7 +52,7 @@ public class GoodsFragmentTest {
         assertEquals(View.INVISIBLE, types.getAdapter().getView(1, null, types).findViewById(R.id.diving).getVisibility());
 
         View row = goods.getAdapter().getView(0, null, goods);
-        assertEquals("本季最热", text(row, R.id.tvType));
+        assertEquals("全部", text(row, R.id.tvType));
         assertEquals("A001", text(row, R.id.tvGoodsName1));
         assertEquals(View.GONE, row.findViewById(R.id.ivIsCar1).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivIsCar2).getVisibility());

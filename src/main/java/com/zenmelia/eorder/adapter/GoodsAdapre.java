@@ -128,9 +128,9 @@ public class GoodsAdapre extends BaseAdapter {
 		ivGoodsImage3.setLayoutParams(params3);
 
 		// Row 0 gets the first heading, and the first goodsNow row gets "全部". When goodsHot is
-		// empty both are row 0, and the first branch wins.
+		// empty both are row 0, and it is headed "全部".
 		tvType.setVisibility(View.VISIBLE);
-		if (position == 0) {
+		if (position == 0 && goodsHot.size() != 0) {
 			tvType.setText("本季最热");
 		} else if (position == (goodsHot.size() % 3 == 0 ? goodsHot.size() / 3
 				: goodsHot.size() / 3 + 1)) {

@@ -133,6 +133,7 @@ public class ShoppingCarSqlUtil {
 				// The cart count is returned in Quantity, not in a separate field.
 				mGoods.Quantity = cursor.getInt(cursor.getColumnIndex(Table_ShoppingCar_CarCount));
 				mGoods.UnitID = cursor.getString(cursor.getColumnIndex(Table_ShoppingCar_UnitID));
+				mGoods.UnitName = cursor.getString(cursor.getColumnIndex(Table_ShoppingCar_UnitName));
 				mGoods.Remark = cursor.getString(cursor.getColumnIndex(Table_ShoppingCar_Remark));
 				list.add(mGoods);
 				cursor.moveToNext();

@@ -18,6 +18,7 @@ import java.io.File;
 public class ImageLoaderUtil {
     private static ImageLoader mImageLoader;
     private static DisplayImageOptions HeadOptions;
+    private static DisplayImageOptions ImageOptions;
     private static ImageLoaderUtil imageLoaderUtil;
 
     /**
@@ -74,8 +75,8 @@ public class ImageLoaderUtil {
      * @return DisplayImageOptions
      */
     public synchronized static DisplayImageOptions getImageOptions() {
-        if (HeadOptions == null) {
-            HeadOptions = new DisplayImageOptions.Builder()
+        if (ImageOptions == null) {
+            ImageOptions = new DisplayImageOptions.Builder()
                     .showStubImage(R.drawable.pic)          // 设置图片下载期间显示的图片
                     .showImageForEmptyUri(R.drawable.pic)  // 设置图片Uri为空或是错误的时候显示的图片
                     .showImageOnFail(R.drawable.pic)       // 设置图片加载或解码过程中发生错误显示的图片
@@ -84,7 +85,7 @@ public class ImageLoaderUtil {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();                                   // 创建配置过的DisplayImageOption对象
         }
-        return HeadOptions;
+        return ImageOptions;
     }
 
 

@@ -74,6 +74,7 @@ public class LoadDialog {
 		// restarts on every call, even while the popup is already showing.
 		AnimationDrawable anim = (AnimationDrawable) ivProgress.getDrawable();
 		anim.start();
+		contentView.removeCallbacks(ShowTimeMillisRun);
 		// A finishing activity has no usable window to attach a popup to, so showing is skipped.
 		if (!pwDialog.isShowing() 
 				&& DecorView!=null
@@ -103,8 +104,8 @@ public class LoadDialog {
 			pwDialog.showAtLocation(DecorView, Gravity.CENTER,
 					0, 0);
 		}
-		// Every call queues another dismissal and none is removed, so the earliest pending one
-		// closes the popup.
+		// A dismissal still pending from an earlier call is dropped, so this one sets the time.
+		contentView.removeCallbacks(ShowTimeMillisRun);
 		contentView.postDelayed(ShowTimeMillisRun, millis);
 	}
 
@@ -113,7 +114,7 @@ public class LoadDialog {
 	 */
 	Runnable ShowTimeMillisRun = new Runnable() {
 		public void run() {
-			if (DecorView!=null && !mContext.isFinishing())
+			if (DecorView!=null)
 				pwDialog.dismiss();
 		}
 	};
@@ -122,7 +123,7 @@ public class LoadDialog {
 	 * 关闭dialog
 	 */
 	public void CloseDialog() {
-		if(DecorView!=null && !mContext.isFinishing())
+		if(DecorView!=null)
 		pwDialog.dismiss();
 	}
 

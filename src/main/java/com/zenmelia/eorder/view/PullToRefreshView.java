@@ -231,7 +231,7 @@ public abstract class PullToRefreshView extends LinearLayout {
                     // integer division.
                     postDelayed(new ScrollRun(Scroll, Speed), 1000 / frame);
                 } else if (ScrollY < 0) {
-                    onMoveHeadorFooter((ScrollY < Speed) ? Speed : ScrollY);
+                    onMoveHeadorFooter((ScrollY < -Speed) ? Speed : -ScrollY);
                     postDelayed(new ScrollRun(Scroll, Speed), 1000 / frame);
                 } else if (ScrollY == 0) {
                     // Stopping exactly at the header or footer height means the user pulled past
