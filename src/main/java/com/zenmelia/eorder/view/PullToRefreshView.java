@@ -471,10 +471,13 @@ public abstract class PullToRefreshView extends LinearLayout {
     // 加载动画完成后延时回滚到默认位置
     public void onAnimCompleted() {
         isLoading = false;
-        // The loading indicator stays visible for 1 s before rolling back to 0 over 80 ms.
+        // The loading indicator stays visible for 1 s before rolling back to 0 over 80 ms, unless a
+        // new pull has taken the view by then and rolling back would fight its animation.
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mPullMode != PullMode.Loading)
+                    return;
                 mPullMode = PullMode.RollBACK;
                 onanimScrollTo(0, 80);
             }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,5 +59,12 @@ public class PullToRefreshViewTest {
         pull(view, -(edge + 40));
         assertEquals(Arrays.asList("refresh", "load"), calls);
         assertEquals(view.getFooterViewHeight(), view.getScrollY());
+
+        // a pull just before the delayed rollback of a finished load still ends in a refresh
+        view.onAnimCompleted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(950));
+        pull(view, 2 * edge + 40);
+        assertEquals(Arrays.asList("refresh", "load", "refresh"), calls);
+        assertEquals(-edge, view.getScrollY());
     }
 }
