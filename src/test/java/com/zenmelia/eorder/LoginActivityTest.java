@@ -15,7 +15,6 @@ import com.zenmelia.eorder.activity.LoginActivity;
 import com.zenmelia.eorder.model.UserInfo;
 import com.zenmelia.eorder.util.SharedPreferencesUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,13 +37,6 @@ public class LoginActivityTest {
         assertEquals("13800000001", saved.Phone);
         assertTrue(((String) SharedPreferencesUtil.getData(home, "Config_Shared", "Config_key", null))
                 .contains(stub().address()));
-    }
-
-    /** The requests that the screen's queue has finished, in order. */
-    static List<Request<?>> sent(BaseActivity screen) {
-        List<Request<?>> sent = new ArrayList<Request<?>>();
-        screen.mRequestQueue.addRequestFinishedListener(request -> sent.add(request));
-        return sent;
     }
 
     @Test

@@ -74,7 +74,7 @@ public class MessageAccountTest {
         update.performClick();
         assertEquals("两次输入密码不一致密码", toast());
         confirm.setText("222222");
-        List<Request<?>> sent = LoginActivityTest.sent(account);
+        List<Request<?>> sent = sent(account);
         update.performClick();
         waitFor(() -> "修改密码成功".equals(toast()));
         assertTrue(account.isFinishing());

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zenmelia.eorder.activity.HomeActivity;
 import com.zenmelia.eorder.activity.LoginActivity;
 import com.zenmelia.eorder.view.PullToRefreshView;
@@ -23,6 +24,8 @@ import com.zenmelia.eorder.view.PullToRefreshView;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -113,6 +116,13 @@ public final class TestSupport {
     /** The content of the popup window shown last. */
     public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The requests that the screen's queue has finished, in order. */
+    public static List<Request<?>> sent(BaseActivity screen) {
+        List<Request<?>> sent = new ArrayList<Request<?>>();
+        screen.mRequestQueue.addRequestFinishedListener(request -> sent.add(request));
+        return sent;
     }
 
     public static String toast() {
