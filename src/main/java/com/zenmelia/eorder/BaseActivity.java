@@ -34,8 +34,8 @@ public abstract class BaseActivity extends FragmentActivity {
 		setContentView(getLayoutID());
 		initIntent(getIntent());
 		initView();
-		initDate();
-		initViewDate();
+		initData();
+		initViewData();
 	}
 
 	@Override
@@ -58,9 +58,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	protected abstract void initView();
 
-	protected abstract void initDate();
+	protected abstract void initData();
 
-	protected abstract void initViewDate();
+	protected abstract void initViewData();
 
 	protected void initIntent(Intent intent) {
 	}

@@ -25,12 +25,12 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initDate() {
+	protected void initData() {
 		
 	}
 
 	@Override
-	protected void initViewDate() {
+	protected void initViewData() {
 		
 	}
 	

@@ -47,12 +47,12 @@ public class AccountActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initDate() {
+	protected void initData() {
 		
 	}
 
 	@Override
-	protected void initViewDate() {
+	protected void initViewData() {
 		UserInfo mUserinfo = mMainApplication.Userinfo;
 		tvUserName_date.setText(mUserinfo.CustomerName==null?"":mUserinfo.CustomerName);
 		tvUserPhone_date.setText(mUserinfo.Phone);

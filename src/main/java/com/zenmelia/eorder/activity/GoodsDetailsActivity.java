@@ -85,7 +85,7 @@ public class GoodsDetailsActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void initDate() {
+	protected void initData() {
 		//初始化viewpager
 		PagerViewItem = new HashMap<Integer, View>();
 		mAdapter = new ViewPagerAdapter();
@@ -101,7 +101,7 @@ public class GoodsDetailsActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void initViewDate() {
+	protected void initViewData() {
 		mViewpager.setAdapter(mAdapter);
 		
 		//设置viewpager切换监听
@@ -114,11 +114,11 @@ public class GoodsDetailsActivity extends BaseActivity{
 		}
 		//商品详细
 		
-		initGoodsDate();
+		initGoodsData();
 
 	}
 	
-	private void initGoodsDate(){
+	private void initGoodsData(){
 		if (mGoods!=null) {
 			tvTitle.setText(mGoods.ProductName==null?"商品详情":mGoods.ProductName);
 			tvGoodsName.setText(mGoods.ProductCode==null?"":mGoods.ProductCode);
@@ -264,7 +264,7 @@ public class GoodsDetailsActivity extends BaseActivity{
 					List<Goods> mList = (List<Goods>) mNet.dataObj;
 					mGoods = mList.get(0);
 					//解析收据替换页面数据
-					initGoodsDate();
+					initGoodsData();
 				}else {
 					showToast(mNet.reason);
 				}

@@ -73,7 +73,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initDate() {
+	protected void initData() {
 		//Fragment管理
 		mHomeFragment = new HomeFragment();
 		mGoodsFragment = new GoodsFragment();
@@ -102,7 +102,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initViewDate() {
+	protected void initViewData() {
 		//上传设备识别码
 		net_UpdateDeriverID();
 

@@ -45,11 +45,11 @@ import java.util.Map;
 	}
 
 	@Override
-	protected void initDate() {
+	protected void initData() {
 	}
 
 	@Override
-	protected void initViewDate() {
+	protected void initViewData() {
 		if (mMainApplication.Userinfo != null) {
 			if (mMainApplication.Userinfo.Phone != null) {
 				etUserAccount.setText(mMainApplication.Userinfo.Phone);

@@ -46,12 +46,12 @@ public class MessageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initDate() {
+	protected void initData() {
 		mAdapter = new MessageAdapter();
 	}
 
 	@Override
-	protected void initViewDate() {
+	protected void initViewData() {
 		lvMessage.setAdapter(mAdapter);
 	}
 

@@ -75,7 +75,7 @@ public class OrderActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initDate() {
+	protected void initData() {
 		OrderList = new ArrayList<OrderInfo>();
 		mAdapre = new OrderAdaptrer();
 	}
@@ -87,7 +87,7 @@ public class OrderActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initViewDate() {
+	protected void initViewData() {
 		lvOrder.setAdapter(mAdapre);
 		lvOrder.setOnItemClickListener(itemClickListener);
 		lvOrder.setIsPullLoad(true);

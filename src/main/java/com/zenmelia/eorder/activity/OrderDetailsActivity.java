@@ -59,7 +59,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initDate() {
+	protected void initData() {
 		imageLoader = ImageLoaderUtil.getImageLoader(this);
 		Options = ImageLoaderUtil.getImageOptions();
 		mAdapre = new OrderGoodsAdapter();
@@ -73,7 +73,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initViewDate() {
+	protected void initViewData() {
 		lvOrder.setAdapter(mAdapre);
 
 	}

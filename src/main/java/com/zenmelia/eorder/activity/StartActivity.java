@@ -25,12 +25,12 @@ public class StartActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initDate() {
+	protected void initData() {
 
 	}
 
 	@Override
-	protected void initViewDate() {
+	protected void initViewData() {
 		// Runs once, 2000 ms after posting, then always goes to LoginActivity and closes this
 		// screen.
 		getWindow().getDecorView().postDelayed(new Runnable() {

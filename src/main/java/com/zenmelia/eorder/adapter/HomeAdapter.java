@@ -475,7 +475,7 @@ public class HomeAdapter extends BaseAdapter {
 		return 4;
 	}
 	
-	public void initPageNumDate(int now, LinearLayout llPgaeNum) {
+	public void initPageNumData(int now, LinearLayout llPgaeNum) {
 
 		for (int i = 0; i < llPgaeNum.getChildCount(); i++) {
 
@@ -633,7 +633,7 @@ public class HomeAdapter extends BaseAdapter {
 				now = arg0 - 1;
 			}
 
-			initPageNumDate(now, llPgaeNum);
+			initPageNumData(now, llPgaeNum);
 
 			// Records the time of the last page change for PagerRun.
 			PageTurningTime = System.currentTimeMillis();

@@ -130,7 +130,7 @@ public class MeFragment extends BaseFragmnet {
                 // Store the merged user as JSON so later reads of this key get the phone and the
                 // fresh counts.
                 SharedPreferencesUtil.saveData(mContext, "Share_User_Name", "User_Json_key", gson.toJson(userInfo));
-                initViewDate();
+                initViewData();
             } else {
                 showToast(response.reason);
             }
@@ -149,7 +149,7 @@ public class MeFragment extends BaseFragmnet {
         }
     };
 
-    public void initViewDate() {
+    public void initViewData() {
         // Stays null until the first successful response, so nothing is drawn before that.
         if (userInfo != null) {
             // A null name leaves the label's current text as it is.

@@ -74,12 +74,12 @@ public class GsonRequest extends Request<NetRes> {
 		}
 		Gson gson = new Gson();
 		res = gson.fromJson(data, NetRes.class);
-		NetResDateJsonAnalyze(res, new Gson(), mJsonAnalyzeType, tag);
+		NetResDataJsonAnalyze(res, new Gson(), mJsonAnalyzeType, tag);
 		return res;
 
 	}
 
-	public static void NetResDateJsonAnalyze(NetRes res, Gson gson,
+	public static void NetResDataJsonAnalyze(NetRes res, Gson gson,
 			VolleyJson.JsonAnalyzeType mJsonAnalyzeType, Object tag) {
 		if (mJsonAnalyzeType != null && res != null && res.result != null
 				&& !"".equals(res.result)) {
