@@ -35,7 +35,7 @@ public class GoodsFragmentTest {
     public void listsCategoriesAndTheGoodsOfTheChosenOne() {
         Goods inCart = new Goods();
         inCart.ProductCode = "A003";
-        new ShoppingCarSqlUtil(RuntimeEnvironment.getApplication()).install(inCart, 1);
+        new ShoppingCarSqlUtil(RuntimeEnvironment.getApplication()).insert(inCart, 1);
         HomeActivity home = login("13800000001", "123456");
         home.findViewById(R.id.llGoods).performClick();
         ListView types = home.findViewById(R.id.lvGoodsType);

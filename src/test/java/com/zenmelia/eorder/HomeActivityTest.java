@@ -62,7 +62,7 @@ public class HomeActivityTest {
         for (String code : new String[] {"A001", "B001"}) {
             Goods goods = new Goods();
             goods.ProductCode = code;
-            cart.install(goods, 1);
+            cart.insert(goods, 1);
         }
         HomeActivity home = login("13800000001", "123456");
         TextView badge = (TextView) home.findViewById(R.id.llShoppingCar).findViewById(R.id.tvReceiptNum);

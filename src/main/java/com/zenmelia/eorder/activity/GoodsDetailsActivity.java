@@ -173,7 +173,7 @@ public class GoodsDetailsActivity extends BaseActivity{
 				return;
 			}
 			
-			if (mShoppingCarSqlUtil.install(mGoods,1)) {
+			if (mShoppingCarSqlUtil.insert(mGoods,1)) {
 				if (mMainApplication.ShoppingCarList!=null) {
 					tvShoppingNum.setText((mMainApplication.ShoppingCarList.size()+1)+"");
 				}else {
@@ -192,16 +192,16 @@ public class GoodsDetailsActivity extends BaseActivity{
 	//当前页码监听
 	ViewPager.OnPageChangeListener changeListener = new ViewPager.OnPageChangeListener(){
 		@Override
-		public void onPageScrollStateChanged(int arg0){
+		public void onPageScrollStateChanged(int state){
 
 		}
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2){
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){
 
 		}
 		@Override
-		public void onPageSelected(int arg0){
-			tvNowPagerNum.setText((arg0+1)+"/"+mAdapter.getCount());
+		public void onPageSelected(int position){
+			tvNowPagerNum.setText((position+1)+"/"+mAdapter.getCount());
 		}
 	};
 	
@@ -214,8 +214,8 @@ public class GoodsDetailsActivity extends BaseActivity{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1){
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object){
+			return view == object;
 		}
 
 		@Override

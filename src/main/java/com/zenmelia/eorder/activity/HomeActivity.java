@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void initViewData() {
 		//上传设备识别码
-		net_UpdateDeriverID();
+		net_UpdateDeviceID();
 
 	}
 
@@ -199,7 +199,7 @@ public class HomeActivity extends BaseActivity {
 	
 	//网络请求
 	//提交接收通知及接收设备
-	public void net_UpdateDeriverID(){
+	public void net_UpdateDeviceID(){
 		UserInfo mUserinfo = mMainApplication.Userinfo;
 		Config mConfig = mMainApplication.mConfig;
 		Map<String, String> Params = new HashMap<String, String>();
@@ -209,18 +209,18 @@ public class HomeActivity extends BaseActivity {
 		
 		String Url = mConfig.WebApiAddress + "/api/System/GetMyCustomerStatus";//请求接口（api）地址
 		//请求数据
-		mVolleyManage.VolleyGet(mRequestQueue, Url, UpdateDeriverListener, UpdateDeriverErrorListener, Params, VolleyJson.JsonAnalyzeType.Null);
+		mVolleyManage.VolleyGet(mRequestQueue, Url, UpdateDeviceListener, UpdateDeviceErrorListener, Params, VolleyJson.JsonAnalyzeType.Null);
 	}
 	
 	//Volley网络响应错误处理事件
-	Response.ErrorListener UpdateDeriverErrorListener = new Response.ErrorListener(){
+	Response.ErrorListener UpdateDeviceErrorListener = new Response.ErrorListener(){
         @Override
         public void onErrorResponse(VolleyError volleyError){
         	Log.e("net_error", "提交推送设备识别码失败");
         }
 	};
 	//Volley服务器响应响应数据处理
-	Response.Listener<NetRes> UpdateDeriverListener = new Response.Listener<NetRes>(){
+	Response.Listener<NetRes> UpdateDeviceListener = new Response.Listener<NetRes>(){
         @Override
         public void onResponse(NetRes mNetRes){
         	if (mNetRes.resultcode==1) {

@@ -79,10 +79,10 @@ public class MessageActivity extends BaseActivity {
 		Map<String, String> Params = new HashMap<String, String>();
 		Params.put("authCode", "AUTH_CODE_PLACEHOLDER");
 		Params.put("Account", mInfo.Phone);
-		mVolleyManage.VolleyGet(mRequestQueue, mConfig.WebApiAddress + "/api/System/GetSendMessage", OrderListListener, OrderListErrorListener, Params, VolleyJson.JsonAnalyzeType.MessageList);
+		mVolleyManage.VolleyGet(mRequestQueue, mConfig.WebApiAddress + "/api/System/GetSendMessage", MessageListListener, MessageListErrorListener, Params, VolleyJson.JsonAnalyzeType.MessageList);
 	}
 
-	Response.Listener<NetRes> OrderListListener = new Response.Listener<NetRes>() {
+	Response.Listener<NetRes> MessageListListener = new Response.Listener<NetRes>() {
 
 		@Override
 		public void onResponse(NetRes response) {
@@ -96,7 +96,7 @@ public class MessageActivity extends BaseActivity {
 		}
 	};
 
-	Response.ErrorListener OrderListErrorListener = new Response.ErrorListener() {
+	Response.ErrorListener MessageListErrorListener = new Response.ErrorListener() {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {

@@ -37,7 +37,7 @@ public class OrderActivity extends BaseActivity {
 
 	PullToRefreshListView lvOrder;
 	List<OrderInfo> OrderList;
-	OrderAdaptrer mAdapre;
+	OrderAdaptrer mAdapter;
 	TextView tvStartDate;
 	TextView tvEndDate;
 
@@ -77,7 +77,7 @@ public class OrderActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		OrderList = new ArrayList<OrderInfo>();
-		mAdapre = new OrderAdaptrer();
+		mAdapter = new OrderAdaptrer();
 	}
 	
 	@Override
@@ -88,15 +88,15 @@ public class OrderActivity extends BaseActivity {
 
 	@Override
 	protected void initViewData() {
-		lvOrder.setAdapter(mAdapre);
+		lvOrder.setAdapter(mAdapter);
 		lvOrder.setOnItemClickListener(itemClickListener);
 		lvOrder.setIsPullLoad(true);
 		lvOrder.setIsPullRefresh(true);
 		lvOrder.setHeadView(RefreshView);
 		lvOrder.setFooterView(LoadView);
 		lvOrder.setOnRefreshListener(onRefreshListener);
-		mStartDateMenu.setSelectCityOKListener(mStartSelectDateOKListener);
-		mEndDateMenu.setSelectCityOKListener(mEndSelectDateOKListener);
+		mStartDateMenu.setSelectDateOKListener(mStartSelectDateOKListener);
+		mEndDateMenu.setSelectDateOKListener(mEndSelectDateOKListener);
 		Date mCurrentDate = new Date(System.currentTimeMillis());
 		tvStartDate.setText(mCurrentDate.getYear() + 1900 + "-" + String.format("%02d", mCurrentDate.getMonth() + 1) + "-" + String.format("%02d", 1));
 		tvEndDate.setText(mCurrentDate.getYear() + 1900 + "-" + String.format("%02d", mCurrentDate.getMonth() + 1) + "-" + String.format("%02d", mCurrentDate.getDate()));
@@ -150,7 +150,7 @@ public class OrderActivity extends BaseActivity {
 			mEndDateMenu.show(getWindow().getDecorView());
 		} else if (v.getId() == R.id.tvSerach) {
 			OrderList.removeAll(OrderList);
-			mAdapre.notifyDataSetChanged();
+			mAdapter.notifyDataSetChanged();
 			fromdate = tvStartDate.getText().toString();
 			enddate = tvEndDate.getText().toString();
 			page = 0;
@@ -209,7 +209,7 @@ public class OrderActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			OrderInfo mOrderInfo = OrderList.get(position);
-			OrderDetailsActivity.statrAction(OrderActivity.this, mOrderInfo.FID);
+			OrderDetailsActivity.startAction(OrderActivity.this, mOrderInfo.FID);
 		}
 	};
 
@@ -233,7 +233,7 @@ public class OrderActivity extends BaseActivity {
 						lvOrder.onCompleted();
 					}
 				}
-				mAdapre.notifyDataSetChanged();
+				mAdapter.notifyDataSetChanged();
 			} else {
 				TextView tv = null;
 				if (page == 1) {

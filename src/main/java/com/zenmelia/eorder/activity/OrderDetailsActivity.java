@@ -34,9 +34,9 @@ import java.util.Map;
  */
 public class OrderDetailsActivity extends BaseActivity {
 
-	OrderGoodsAdapter mAdapre;
+	OrderGoodsAdapter mAdapter;
 
-	ListView lvOrder;
+	ListView lvGoods;
 	ImageLoader imageLoader;
 	DisplayImageOptions Options;
 	TextView tvUserName, tvPhone, tvAddress;
@@ -52,7 +52,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		CreateDialog();
-		lvOrder = (ListView) findViewById(R.id.lvGoods);
+		lvGoods = (ListView) findViewById(R.id.lvGoods);
 		tvUserName = (TextView) findViewById(R.id.tvUserName);
 		tvPhone = (TextView) findViewById(R.id.tvPhone);
 		tvAddress = (TextView) findViewById(R.id.tvAddress);
@@ -62,7 +62,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	protected void initData() {
 		imageLoader = ImageLoaderUtil.getImageLoader(this);
 		Options = ImageLoaderUtil.getImageOptions();
-		mAdapre = new OrderGoodsAdapter();
+		mAdapter = new OrderGoodsAdapter();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void initViewData() {
-		lvOrder.setAdapter(mAdapre);
+		lvGoods.setAdapter(mAdapter);
 
 	}
 
@@ -82,13 +82,13 @@ public class OrderDetailsActivity extends BaseActivity {
 		if (mOrderDetailsModel != null && mOrderDetailsModel.Table != null
 				&& mOrderDetailsModel.Table.size() > 0) {
 			// Only the first row of Table feeds the header; a null field leaves just its label.
-			OrderInfo oderInfo = mOrderDetailsModel.Table.get(0);
-			tvUserName.setText(oderInfo.ContactPerson == null ? "收货人："
-					: "收货人："+oderInfo.ContactPerson);
-			tvPhone.setText(oderInfo.MobileNumber == null ? "电话："
-					: "电话："+oderInfo.MobileNumber);
-			tvAddress.setText(oderInfo.Address1 == null ? "地址："
-					: "地址："+oderInfo.Address1);
+			OrderInfo orderInfo = mOrderDetailsModel.Table.get(0);
+			tvUserName.setText(orderInfo.ContactPerson == null ? "收货人："
+					: "收货人："+orderInfo.ContactPerson);
+			tvPhone.setText(orderInfo.MobileNumber == null ? "电话："
+					: "电话："+orderInfo.MobileNumber);
+			tvAddress.setText(orderInfo.Address1 == null ? "地址："
+					: "地址："+orderInfo.Address1);
 		}
 
 	}
@@ -107,7 +107,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	 * The extra key must match the one read in initIntent; the order code becomes the docNo
 	 * request parameter.
 	 */
-	public static void statrAction(Context mContext, String OrderCode) {
+	public static void startAction(Context mContext, String OrderCode) {
 		Intent intent = new Intent(mContext, OrderDetailsActivity.class);
 		intent.putExtra("OrderCode", OrderCode);
 		mContext.startActivity(intent);
@@ -182,8 +182,8 @@ public class OrderDetailsActivity extends BaseActivity {
 	}
 
 	/**
-	 * The response is parsed as orderDetails, which is what lets OrderListListener cast dataObj to
-	 * OrderDetailsModel.
+	 * The response is parsed as orderDetails, which is what lets OrderDetailsListener cast dataObj
+	 * to OrderDetailsModel.
 	 */
 	public void net_OrderDetails() {
 		UserInfo mUserInfo = mMainApplication.Userinfo;
@@ -194,12 +194,12 @@ public class OrderDetailsActivity extends BaseActivity {
 		Params.put("docNo", OrderCode);
 		mVolleyManage
 				.VolleyGet(mRequestQueue, mConfig.WebApiAddress
-						+ "/api/Order/GetOrderBykey", OrderListListener,
-						OrderListErrorListener, Params,
+						+ "/api/Order/GetOrderBykey", OrderDetailsListener,
+						OrderDetailsErrorListener, Params,
 						VolleyJson.JsonAnalyzeType.orderDetails);
 	}
 
-	Response.Listener<NetRes> OrderListListener = new Response.Listener<NetRes>() {
+	Response.Listener<NetRes> OrderDetailsListener = new Response.Listener<NetRes>() {
 		@Override
 		public void onResponse(NetRes response) {
 			// A resultcode of 1 means success; any other value only shows the reason and keeps the
@@ -209,14 +209,14 @@ public class OrderDetailsActivity extends BaseActivity {
 				// The header fields are filled from Table and then the list is refreshed from
 				// Table1.
 				initOrderView();
-				mAdapre.notifyDataSetChanged();
+				mAdapter.notifyDataSetChanged();
 			} else {
 				showToast(response.reason);
 			}
 			mLoadDialog.CloseDialog();
 		}
 	};
-	Response.ErrorListener OrderListErrorListener = new Response.ErrorListener() {
+	Response.ErrorListener OrderDetailsErrorListener = new Response.ErrorListener() {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {

@@ -98,7 +98,7 @@ public class HomeAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		switch (getItemViewType(position)) {
 		case 0:
-			convertView = initItemPgaer(position, convertView);
+			convertView = initItemPager(position, convertView);
 			break;
 		case 1:
 			convertView = initItemHotGoods(position, convertView);
@@ -114,7 +114,7 @@ public class HomeAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public View initItemPgaer(int position, View convertView) {
+	public View initItemPager(int position, View convertView) {
 		// The pager, its listeners and the first auto-turn are set up only when the row is first
 		// inflated. A recycled pager row is returned as is.
 		if (convertView == null) {
@@ -281,7 +281,7 @@ public class HomeAdapter extends BaseAdapter {
 	};
 	
 	
-	View.OnClickListener onItenMenuClick=new View.OnClickListener() {
+	View.OnClickListener onItemMenuClick=new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -308,8 +308,8 @@ public class HomeAdapter extends BaseAdapter {
 		View rlGoods=convertView.findViewById(R.id.rlGoods);
 		View rlOrder=convertView.findViewById(R.id.rlOrder);
 		
-		rlGoods.setOnClickListener(onItenMenuClick);
-		rlOrder.setOnClickListener(onItenMenuClick);
+		rlGoods.setOnClickListener(onItemMenuClick);
+		rlOrder.setOnClickListener(onItemMenuClick);
 		
 		return convertView;
 	}
@@ -555,8 +555,8 @@ public class HomeAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -616,21 +616,21 @@ public class HomeAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Maps a pager page to a dot index. Leading edge page 0 counts as the last banner, and
 			// trailing page size + 1 counts as the first.
 			int now = 0;
-			if (arg0 == 0) {
+			if (position == 0) {
 				now = listBunner.size() - 1;
-			} else if (arg0 == listBunner.size() + 1) {
+			} else if (position == listBunner.size() + 1) {
 				now = 0;
 			} else {
-				now = arg0 - 1;
+				now = position - 1;
 			}
 
 			initPageNumData(now, llPgaeNum);
@@ -640,16 +640,16 @@ public class HomeAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			// Once scrolling stops on the trailing edge page, jump without animation to page 1. On
 			// the leading edge page, jump to the last real page, count - 2. This keeps paging
 			// endless.
 			if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1
-					&& arg0 == 0) {
+					&& state == 0) {
 				viewPager.setCurrentItem(1, false);
 			}
 
-			else if (viewPager.getCurrentItem() == 0 && arg0 == 0) {
+			else if (viewPager.getCurrentItem() == 0 && state == 0) {
 				viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 2,
 						false);
 			}

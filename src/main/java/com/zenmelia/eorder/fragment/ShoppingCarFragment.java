@@ -74,7 +74,7 @@ public class ShoppingCarFragment extends BaseFragmnet {
 
         mPopupWindows_DateMenu = new PopupWindows_DateMenu(getActivity(), true);
         mPopupWindows_DateMenu.setTvTitle("请选择交货日期");
-        mPopupWindows_DateMenu.setSelectCityOKListener(dateOKListener);
+        mPopupWindows_DateMenu.setSelectDateOKListener(dateOKListener);
 
 
         mShoppingCarSqlUtil = new ShoppingCarSqlUtil(getActivity());
@@ -151,7 +151,7 @@ public class ShoppingCarFragment extends BaseFragmnet {
 
                 slideView.setContentView(view);
                 slideView.setOnSlideListener(mOnSlideListener);
-                slideView.setMonSlideClick(slideClick);
+                slideView.setOnSlideClick(slideClick);
 
                 holder.ivAddr.setOnClickListener(onAdd_ReduceClick);
                 holder.ivReduce.setOnClickListener(onAdd_ReduceClick);
@@ -454,9 +454,9 @@ public class ShoppingCarFragment extends BaseFragmnet {
      * iteration gives no guaranteed line order.
      */
     public String getOrderJson(String fid) {
-        SendOrder or = new SendOrder();
-        or.tb_SO = new ArrayList<Map<String, String>>();
-        or.tb_SOs = new ArrayList<Map<String, String>>();
+        SendOrder sendOrder = new SendOrder();
+        sendOrder.tb_SO = new ArrayList<Map<String, String>>();
+        sendOrder.tb_SOs = new ArrayList<Map<String, String>>();
         Date date = new Date(System.currentTimeMillis());
         Map<String, String> Order = new HashMap<String, String>();
         Order.put("FID", fid);
@@ -467,7 +467,7 @@ public class ShoppingCarFragment extends BaseFragmnet {
         Order.put("TotalAmount", Price + "");
         Order.put("FlagApp", "N");
         Order.put("CustomerCode", mMainApplication.Userinfo.CustomerCode);
-        or.tb_SO.add(Order);
+        sendOrder.tb_SO.add(Order);
 
         for (int i : SelectGoods.keySet()) {
             Goods goods = SelectGoods.get(i);
@@ -481,9 +481,9 @@ public class ShoppingCarFragment extends BaseFragmnet {
             // The line amount uses the same formula as the footer total.
             goodsMap.put("Amount", getGoodsPriceCount(goods) + "");
             goodsMap.put("Remark", goods.Remark);
-            or.tb_SOs.add(goodsMap);
+            sendOrder.tb_SOs.add(goodsMap);
         }
         Gson mGson = new Gson();
-        return mGson.toJson(or);
+        return mGson.toJson(sendOrder);
     }
 }

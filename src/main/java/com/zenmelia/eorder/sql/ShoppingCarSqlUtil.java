@@ -39,7 +39,7 @@ public class ShoppingCarSqlUtil {
 	 * @param count 数量
 	 * @return 是否添加成功
 	 */
-	public boolean install(Goods mGoodsBean,int count){
+	public boolean insert(Goods mGoodsBean,int count){
 		SQLiteDatabase db = SqlDB.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(Table_ShoppingCar_ProductCode, mGoodsBean.ProductCode);

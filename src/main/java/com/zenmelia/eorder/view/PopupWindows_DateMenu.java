@@ -50,7 +50,7 @@ public class PopupWindows_DateMenu {
 	WheelView wvYear, wvMonth, wvDay;
 	DateWheelAdapter YearAdapter, MonthAdapter, DayAdapter;
 	// 确认按钮监听
-	SelectDateOKListener cityOKListener;
+	SelectDateOKListener dateOKListener;
 	String title;
 	String DeliveryDate;
 	
@@ -64,8 +64,8 @@ public class PopupWindows_DateMenu {
 	 * 
 	 * @param DateOKListener
 	 */
-	public void setSelectCityOKListener(SelectDateOKListener DateOKListener) {
-		this.cityOKListener = DateOKListener;
+	public void setSelectDateOKListener(SelectDateOKListener DateOKListener) {
+		this.dateOKListener = DateOKListener;
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class PopupWindows_DateMenu {
 		// 添加change事件
 		wvMonth.addChangingListener(onWheelChangedListener);
 		// 添加确定按钮
-		btnCityOK.setOnClickListener(onClick_CityOK);
+		btnCityOK.setOnClickListener(onClick_DateOK);
 		YearAdapter = new DateWheelAdapter(YearList);
 		MonthAdapter = new DateWheelAdapter(MonthList);
 		DayAdapter = new DateWheelAdapter(DayList);
@@ -207,7 +207,7 @@ public class PopupWindows_DateMenu {
 		// visible.
 		Animation animation = new TranslateAnimation(0, 0, 0, ScreenHeight);
 		animation.setDuration(300);
-		animation.setAnimationListener(CloasMenuAnimationListener);
+		animation.setAnimationListener(CloseMenuAnimationListener);
 		Animation ac = new AlphaAnimation(1, 0);
 		ac.setDuration(300);
 		flBackground.startAnimation(ac);
@@ -217,7 +217,7 @@ public class PopupWindows_DateMenu {
 	/*
 	 * 菜单关闭动作监听
 	 */
-	AnimationListener CloasMenuAnimationListener = new AnimationListener() {
+	AnimationListener CloseMenuAnimationListener = new AnimationListener() {
 
 		public void onAnimationStart(Animation animation) {
 		}
@@ -284,9 +284,9 @@ public class PopupWindows_DateMenu {
 		return cl.getActualMaximum(Calendar.DATE);
 	}
 
-	View.OnClickListener onClick_CityOK = new View.OnClickListener() {
+	View.OnClickListener onClick_DateOK = new View.OnClickListener() {
 		public void onClick(View v) {
-			if (cityOKListener != null) {
+			if (dateOKListener != null) {
 				// These are list values, not indexes, so Month is 1 to 12.
 				int year = (Integer) YearAdapter.getItem(wvYear
 						.getCurrentItem());
@@ -294,7 +294,7 @@ public class PopupWindows_DateMenu {
 						.getCurrentItem());
 				int day = (Integer) DayAdapter.getItem(wvDay
 						.getCurrentItem());
-				cityOKListener.DateOk(year, Month, day);
+				dateOKListener.DateOk(year, Month, day);
 			}
 			// Closes even when no listener is set.
 			close();

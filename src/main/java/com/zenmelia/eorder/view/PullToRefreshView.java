@@ -281,8 +281,8 @@ public abstract class PullToRefreshView extends LinearLayout {
 
     // 滑动底部或头部
     public void onMoveHeadorFooter(float y) {
-        int nexTopctScrillY = (int) (getScrollY() + y);
-        scrollTo(0, nexTopctScrillY);
+        int nextScrollY = (int) (getScrollY() + y);
+        scrollTo(0, nextScrollY);
 
         // A pull is allowed only from an edge: a negative scroll needs the list at its top and a
         // positive one needs it at its bottom. Otherwise the offset snaps back to 0 and the
@@ -332,7 +332,7 @@ public abstract class PullToRefreshView extends LinearLayout {
 
         @Override
         public boolean onTouch(MotionEvent event) {
-            boolean b = false;
+            boolean handled = false;
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 lastY = event.getY();
                 Spcing = 0;
@@ -397,13 +397,13 @@ public abstract class PullToRefreshView extends LinearLayout {
                     }
                     lastY = event.getY();
                     Spcing = spacing;
-                    b = true;
+                    handled = true;
                 } else {
                     lastY = event.getY();
                     Spcing = 0;
                 }
             }
-            return b;
+            return handled;
 
         }
 
@@ -413,16 +413,16 @@ public abstract class PullToRefreshView extends LinearLayout {
                 int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
             // The overscroll target is the footer height when loading is enabled and the target is
             // positive. In every other case it is clamped to ±50 dp and animated over 40 ms.
-            int Scrill = deltaY + scrollY;
+            int Scroll = deltaY + scrollY;
             mPullMode = PullMode.Springback;
-            if (Scrill > 0 && isPullLoad) {
-                Scrill = FooterViewHeight;
-            } else if (Scrill > DensityUtil.dip2px(getContext(), 50)) {
-                Scrill = DensityUtil.dip2px(getContext(), 50);
-            } else if (Scrill < -DensityUtil.dip2px(getContext(), 50)) {
-                Scrill = -DensityUtil.dip2px(getContext(), 50);
+            if (Scroll > 0 && isPullLoad) {
+                Scroll = FooterViewHeight;
+            } else if (Scroll > DensityUtil.dip2px(getContext(), 50)) {
+                Scroll = DensityUtil.dip2px(getContext(), 50);
+            } else if (Scroll < -DensityUtil.dip2px(getContext(), 50)) {
+                Scroll = -DensityUtil.dip2px(getContext(), 50);
             }
-            onanimScrollTo(Scrill, 40);
+            onanimScrollTo(Scroll, 40);
         }
 
         @Override

@@ -62,8 +62,8 @@ public class SlideView extends LinearLayout {
 		mOnSlideListener = onSlideListener;
 	}
 
-	public void setMonSlideClick(onSlideClick monSlideClick) {
-		mOnSlideClick = monSlideClick;
+	public void setOnSlideClick(onSlideClick onSlideClick) {
+		mOnSlideClick = onSlideClick;
 	}
 
 	/**

@@ -69,16 +69,16 @@ public class OrderActivityTest {
         OrderActivity orders = open();
         assertEquals(TODAY.substring(0, 8) + "01", orders.tvStartDate.getText().toString());
         assertEquals(TODAY, orders.tvEndDate.getText().toString());
-        View row = orders.mAdapre.getView(0, null, null);
+        View row = orders.mAdapter.getView(0, null, null);
         assertEquals("订单编号：T0012", text(row, R.id.tvOrderID));
         assertEquals("下单日期：" + TODAY + " 08:12:00", text(row, R.id.tvDate));
         assertEquals("下单金额：￥12.5", text(row, R.id.tvPriceCount));
         assertEquals("审核状态：未审核", text(row, R.id.tvState));
         assertEquals("未发货", text(row, R.id.orderStatic));
-        row = orders.mAdapre.getView(1, null, null);
+        row = orders.mAdapter.getView(1, null, null);
         assertEquals("审核状态：审核通过", text(row, R.id.tvState));
         assertEquals("已完成", text(row, R.id.orderStatic));
-        assertEquals("未发完", text(orders.mAdapre.getView(2, null, null), R.id.orderStatic));
+        assertEquals("未发完", text(orders.mAdapter.getView(2, null, null), R.id.orderStatic));
 
         ((TextView) orders.RefreshView.findViewById(R.id.ivText)).setText("");
         pull(orders.lvOrder, 150);

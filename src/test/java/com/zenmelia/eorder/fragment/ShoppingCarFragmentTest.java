@@ -46,9 +46,9 @@ public class ShoppingCarFragmentTest {
 
     void openCart() {
         sql = new ShoppingCarSqlUtil(RuntimeEnvironment.getApplication());
-        sql.install(goods("A001", 2.5f, 0), 1);
-        sql.install(goods("B002", 6f, 0.5f), 2);
-        sql.install(goods("C001", 15f, 0), 1);
+        sql.insert(goods("A001", 2.5f, 0), 1);
+        sql.insert(goods("B002", 6f, 0.5f), 2);
+        sql.insert(goods("C001", 15f, 0), 1);
         home = login("13800000001", "123456");
         home.findViewById(R.id.llShoppingCar).performClick();
         cart = fragment(home, ShoppingCarFragment.class);

@@ -28,7 +28,7 @@ public class ShoppingCarSqlUtilTest {
         goods.UnitID = "PCS";
         goods.Remark = "整箱";
         goods.Quantity = 100;
-        assertTrue(cart.install(goods, 3));
+        assertTrue(cart.insert(goods, 3));
         assertTrue(cart.isShoppingCar("A001"));
         assertFalse(cart.isShoppingCar("B001"));
 
