@@ -235,9 +235,9 @@ public class OrderActivity extends BaseActivity {
 				}
 				mAdapter.notifyDataSetChanged();
 			} else {
-				TextView tv = null;
+				TextView tv;
 				if (page == 1) {
-					tv = ((TextView) RefreshView.findViewById(R.id.ivText));
+					tv = (TextView) RefreshView.findViewById(R.id.ivText);
 				} else {
 					tv = (TextView) LoadView.findViewById(R.id.ivText);
 				}

@@ -127,10 +127,9 @@ public class OrderDetailsActivity extends BaseActivity {
 		public int getCount() {
 			// Table1 holds the goods lines. The count stays 0 until a successful response sets the
 			// model, so the list is empty while loading.
-			int tCount = mOrderDetailsModel != null
+			return mOrderDetailsModel != null
 					&& mOrderDetailsModel.Table1 != null ? mOrderDetailsModel.Table1
 					.size() : 0;
-			return tCount;
 		}
 
 		@Override

@@ -483,7 +483,6 @@ public class ShoppingCarFragment extends BaseFragmnet {
             goodsMap.put("Remark", goods.Remark);
             sendOrder.tb_SOs.add(goodsMap);
         }
-        Gson mGson = new Gson();
-        return mGson.toJson(sendOrder);
+        return new Gson().toJson(sendOrder);
     }
 }

@@ -67,13 +67,12 @@ public class GsonRequest extends Request<NetRes> {
 
 	public static NetRes NetResAnalyze(String data,
 			VolleyJson.JsonAnalyzeType mJsonAnalyzeType, Object tag) {
-		NetRes res = new NetRes();
 		if (data == null)// 如果字符串为空 那么返回对象为空
 		{
 			return null;
 		}
 		Gson gson = new Gson();
-		res = gson.fromJson(data, NetRes.class);
+		NetRes res = gson.fromJson(data, NetRes.class);
 		NetResDataJsonAnalyze(res, new Gson(), mJsonAnalyzeType, tag);
 		return res;
 

@@ -108,8 +108,7 @@ public class VolleyJson {
 		public Object Analyze(String json, Gson gson) {
 			Type type = new TypeToken<ArrayList<Config>>() {
 			}.getType();
-			ArrayList<Config> list = gson.fromJson(json, type);
-			return list;
+			return gson.fromJson(json, type);
 		}
 	}
 	//个人信息
@@ -118,8 +117,7 @@ public class VolleyJson {
 		public Object Analyze(String json, Gson gson) {
 			Type type = new TypeToken<ArrayList<UserInfo>>() {
 			}.getType();
-			ArrayList<UserInfo> list = gson.fromJson(json, type);
-			return list;
+			return gson.fromJson(json, type);
 		}
 	}
 	//个人信息
@@ -139,8 +137,7 @@ public class VolleyJson {
 	public class HomeVolleyJson implements JsonAnalyze {
 		@Override
 		public Object Analyze(String json, Gson gson) {
-			HomeModel mhome = gson.fromJson(json, HomeModel.class);
-			return mhome;
+			return gson.fromJson(json, HomeModel.class);
 		}
 	}
 	
@@ -149,8 +146,7 @@ public class VolleyJson {
 		public Object Analyze(String json, Gson gson) {
 			Type type = new TypeToken<ArrayList<GoodsType>>() {
 			}.getType();
-			ArrayList<GoodsType> list = gson.fromJson(json, type);
-			return list;
+			return gson.fromJson(json, type);
 		}
 	}
 	
@@ -159,8 +155,7 @@ public class VolleyJson {
 		public Object Analyze(String json, Gson gson) {
 			Type type = new TypeToken<ArrayList<Goods>>() {
 			}.getType();
-			ArrayList<Goods> list = gson.fromJson(json, type);
-			return list;
+			return gson.fromJson(json, type);
 		}
 	}
 	
@@ -170,8 +165,7 @@ public class VolleyJson {
 		public Object Analyze(String json, Gson gson) {
 			Type type = new TypeToken<ArrayList<OrderInfo>>() {
 			}.getType();
-			ArrayList<OrderInfo> list = gson.fromJson(json, type);
-			return list;
+			return gson.fromJson(json, type);
 		}
 	}
 	
@@ -180,8 +174,7 @@ public class VolleyJson {
 		public Object Analyze(String json, Gson gson) {
 			Type type = new TypeToken<ArrayList<Message>>() {
 			}.getType();
-			ArrayList<Message> list = gson.fromJson(json, type);
-			return list;
+			return gson.fromJson(json, type);
 		}
 	}
 	
@@ -200,8 +193,7 @@ public class VolleyJson {
 		public Object Analyze(String json, Gson gson) {
 			Type type = new TypeToken<ArrayList<String>>() {
 			}.getType();
-			Object list_l = gson.fromJson(json, type);
-			return list_l;
+			return gson.fromJson(json, type);
 		}
 
 	}

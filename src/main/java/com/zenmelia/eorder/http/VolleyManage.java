@@ -28,8 +28,7 @@ public class VolleyManage {
 
 	public RequestQueue initRequestQueue(Context context) {
 		context.getResources().openRawResource(R.raw.peer);
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
-		return requestQueue;
+		return Volley.newRequestQueue(context);
 
 	}
 	public static String getUrl() {

@@ -15,7 +15,6 @@ public class NetRes implements Serializable{
      * Re-serializes the untyped result to JSON so callers can parse it into a concrete type.
      */
     public String  getResultJson(){
-		Gson gson = new Gson();
-		return gson.toJson(result);
+		return new Gson().toJson(result);
 	}
 }
