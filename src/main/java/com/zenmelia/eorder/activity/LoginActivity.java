@@ -36,7 +36,7 @@ import java.util.Map;
 
 	@Override
 	protected void initView() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			this.getWindow().setStatusBarColor(Color.parseColor("#ED7E87"));
 		}
 		CreateDialog();

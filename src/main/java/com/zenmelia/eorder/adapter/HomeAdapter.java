@@ -645,11 +645,11 @@ public class HomeAdapter extends BaseAdapter {
 			// the leading edge page, jump to the last real page, count - 2. This keeps paging
 			// endless.
 			if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1
-					&& state == 0) {
+					&& state == ViewPager.SCROLL_STATE_IDLE) {
 				viewPager.setCurrentItem(1, false);
 			}
 
-			else if (viewPager.getCurrentItem() == 0 && state == 0) {
+			else if (viewPager.getCurrentItem() == 0 && state == ViewPager.SCROLL_STATE_IDLE) {
 				viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 2,
 						false);
 			}

@@ -229,7 +229,7 @@ public class ShoppingCarFragment extends BaseFragmnet {
 
                 // This collapses the previously slid item before the newly slid view is
                 // remembered.
-                if (slideView != null && status == 0) {
+                if (slideView != null && status == SlideView.SLIDE_STATUS_START_SCROLL) {
                     slideView.shrink();
                 }
                 slideView = (SlideView) view;

@@ -1,6 +1,7 @@
 package com.zenmelia.eorder.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -95,7 +96,7 @@ public class PullToRefreshGridView extends PullToRefreshView {
 
 		protected void initBounceListView() {
 			// A transparent selector hides the pressed-item highlight.
-			setSelector(new ColorDrawable(0));
+			setSelector(new ColorDrawable(Color.TRANSPARENT));
 		}
 
 		@Override
