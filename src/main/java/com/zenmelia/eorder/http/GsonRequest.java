@@ -73,7 +73,7 @@ public class GsonRequest extends Request<NetRes> {
 		}
 		Gson gson = new Gson();
 		NetRes res = gson.fromJson(data, NetRes.class);
-		NetResDataJsonAnalyze(res, new Gson(), mJsonAnalyzeType, tag);
+		NetResDataJsonAnalyze(res, gson, mJsonAnalyzeType, tag);
 		return res;
 
 	}
@@ -98,7 +98,7 @@ public class GsonRequest extends Request<NetRes> {
 					mJsonTag.setTag(tag);
 				}
 				if (res.resultcode == 1) {
-					final String mjson = new Gson().toJson(res.result);
+					final String mjson = gson.toJson(res.result);
 					res.dataObj = mJsonAnalyze.Analyze(mjson, gson);
 				}
 			} catch (ClassNotFoundException e) {
